@@ -26,6 +26,7 @@ public class FileInfoAccesser implements InfoAccesser
   String rootDir = "TIIS_DATA";
   String graphicsFile = "GraphicsComponent.tic";
   String commonFile = "ServerComponent.tic";
+  String panelFile = "/PanelInfos.tic";
   TreeMap tempData;
   String classify = "";
   int infoType = 0; //0表示元件，1表示服务
@@ -328,7 +329,7 @@ public class FileInfoAccesser implements InfoAccesser
   
   public void savePanel(DrawingInfo pInfo,Object key) throws Exception
   {
-  File pFile = new File("/PanelInfos.tic");
+  File pFile = new File(panelFile);
       try
       {
         if(!pFile.exists())
@@ -342,8 +343,8 @@ public class FileInfoAccesser implements InfoAccesser
           objIn = new ObjectInputStream(fIn);
           tempData = (TreeMap)objIn.readObject();
         }
-        tempData.put(classify,pInfo);
-        fOut = new FileOutputStream("/PanelInfos.tic",false);
+        tempData.put(key.toString(),pInfo);
+        fOut = new FileOutputStream(panelFile,false);
         objOut = new ObjectOutputStream(fOut);
         objOut.writeObject(tempData);
         objOut.close();
@@ -356,17 +357,36 @@ public class FileInfoAccesser implements InfoAccesser
   
   public void removePanel(String name) throws Exception
   {
+    tempData = readPanels();
+    if(tempData.remove(name) != null)
+    {
+      fOut = new FileOutputStream(panelFile,false);
+      objOut = new ObjectOutputStream(fOut);
+      objOut.writeObject(tempData);
+      objOut.close();
+    }
   }
   
   public boolean containsPanel(Object key) throws Exception
   {
-    return false;
+    return readPanels().containsKey(key.toString());
+  }
+  
+  TreeMap readPanels() throws Exception
+  {
+    File pFile = new File(panelFile);
+    if(!pFile.exists())
+      return new TreeMap();
+    objIn = new ObjectInputStream(new FileInputStream(pFile));
+    TreeMap panels = (TreeMap)objIn.readObject();
+    objIn.close();
+    return panels;
   }
   
   public DrawingInfo readPanelInfo(Object key) throws Exception
   {
     String name = key.toString();
-    File pFile = new File("/PanelInfos.tic");
+    File pFile = new File(panelFile);
     DrawingInfo result = new DrawingInfo();
     result.size = new Dimension(800,600);
     try

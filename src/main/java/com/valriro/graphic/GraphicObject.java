@@ -27,6 +27,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.AncestorEvent;
 
 public class GraphicObject extends JComponent implements Serializable {
@@ -531,7 +532,7 @@ public class GraphicObject extends JComponent implements Serializable {
         }
         xMirror = xTmpMirror;
         yMirror = yTmpMirror;
-        if (e.isPopupTrigger()) {
+        if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
             inEdit = false;
             innerText.transferFocus();
             this.remove(innerText);
@@ -552,6 +553,7 @@ public class GraphicObject extends JComponent implements Serializable {
                 menuItemGrouped.setEnabled(false);
             }
             setPopup();
+            groupPopup.show(this, e.getX(), e.getY());
             bufferGraphic = null;
             return;
         }

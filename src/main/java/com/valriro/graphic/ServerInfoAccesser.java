@@ -45,7 +45,7 @@ public class ServerInfoAccesser implements InfoAccesser {
     String msg="请输入元件名称(空白无效)",name="";
     while("".equals(name.trim())){
       Vector data=ClassifyInput.getClassify("存入共用元件库",readClassify());
-      if(data==null)break;
+      if(data==null)return;
       classify=data.get(1).toString();
       name=data.get(0).toString();
       if(containsName(name)){
@@ -166,9 +166,13 @@ public class ServerInfoAccesser implements InfoAccesser {
 
   public void removePanel(String name) {
     Vector inMessage=new Vector();
-    inMessage.add(new Integer(CONTAINS_NAME));
+    inMessage.add(new Integer(REMOVE_PANEL));
     inMessage.add(name);
     inMessage.add(classify);
+    inMessage.add(new Integer(infoType));
+    inMessage.add(name);
+    inMessage.add(userID);
+    caller.doService(inMessage);
   }
   
   public boolean containsPanel(Object key){

@@ -1,0 +1,9 @@
+package com.valriro.ui;
+
+import javax.swing.JPanel;
+
+/**
+ * 多元件面板
+ */
+public class TiMultiPanel extends JPanel {
+}
