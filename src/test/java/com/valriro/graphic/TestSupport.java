@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -81,29 +82,22 @@ public final class TestSupport {
   }
 
   public static <T> T find(Component root, Class<T> type) {
-    if (type.isInstance(root)) {
-      return type.cast(root);
-    }
-    if (root instanceof Container) {
-      for (Component child : ((Container) root).getComponents()) {
-        T found = find(child, type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return type.cast(first(root, type::isInstance));
   }
 
   /** The button showing this text or tool tip. */
   public static AbstractButton button(Component root, String label) {
-    if (root instanceof AbstractButton
-        && (label.equals(((AbstractButton) root).getText()) || label.equals(((AbstractButton) root).getToolTipText()))) {
-      return (AbstractButton) root;
+    return (AbstractButton) first(root, c -> c instanceof AbstractButton
+        && (label.equals(((AbstractButton) c).getText()) || label.equals(((AbstractButton) c).getToolTipText())));
+  }
+
+  static Component first(Component root, Predicate<Component> wanted) {
+    if (wanted.test(root)) {
+      return root;
     }
     if (root instanceof Container) {
       for (Component child : ((Container) root).getComponents()) {
-        AbstractButton found = button(child, label);
+        Component found = first(child, wanted);
         if (found != null) {
           return found;
         }
