@@ -17,13 +17,16 @@ import com.dongyang.ui.TWord;
 import com.valriro.graphic.DrawingPanel;
 import com.valriro.graphic.TestSupport;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,5 +119,47 @@ public class Image_PaintTest {
       chooser.approveSelection();
     }, OK).subList(1, 2));
     run(editor[0]::dispose);
+  }
+
+  /** What is on the canvas: "line" for each line, then the kind of each shape, newest first. */
+  static List<String> shapes(DrawingPanel canvas) {
+    List<String> kinds = new ArrayList<String>();
+    for (String item : describe(canvas)) {
+      kinds.add(item.substring(0, item.indexOf(' ')));
+    }
+    return kinds;
+  }
+
+  @Test
+  public void deleteRemovesTheSelectedShapesAndClearEmptiesTheCanvas() throws Exception {
+    String dir = tmp.getRoot().getPath() + File.separator;
+    Image_Paint editor = TestSupport.call(() -> open(null, dir, "NEW", null));
+    DrawingPanel canvas = find(editor, DrawingPanel.class);
+    run(() -> {
+      button(editor, "直线").doClick();
+      drag(canvas, 100, 300, 300, 300);
+      button(editor, "矩形").doClick();
+      drag(canvas, 100, 100, 200, 160);
+      button(editor, "圆形").doClick();
+      drag(canvas, 300, 100, 400, 160);
+      button(editor, "三角形").doClick();
+      drag(canvas, 500, 100, 600, 160);
+      drag(canvas, 50, 50, 150, 130);
+      button(editor, "删除").doClick();
+    });
+    assertEquals(asList("line", "TriangleObject", "RoundObject"), shapes(canvas));
+
+    TestSupport.Action deleteKey = () -> canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED,
+        System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+    run(() -> drag(canvas, 250, 50, 350, 130));
+    assertEquals(asList("确认删除所选择之元件?"),
+                 answering(deleteKey, d -> find(d, JOptionPane.class).setValue(JOptionPane.NO_OPTION)));
+    assertEquals(asList("line", "TriangleObject", "RoundObject"), shapes(canvas));
+    answering(deleteKey, OK);
+    assertEquals(asList("line", "TriangleObject"), shapes(canvas));
+
+    run(button(editor, "清空")::doClick);
+    assertEquals(asList(), shapes(canvas));
+    run(editor::dispose);
   }
 }
