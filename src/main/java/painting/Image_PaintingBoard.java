@@ -263,11 +263,15 @@ public class Image_PaintingBoard extends TiMultiPanel
     public void openTicFile(String tmpTicFile) throws Exception {
 
         FileInputStream fis = new FileInputStream(tmpTicFile);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        DrawingInfo di = (DrawingInfo) ois.readObject();
-        di.setSize(new Dimension(ticWidth,ticHeight));
-        paintingBoard1.setDrawingPanel(di.getDrawingPanel());
-        ois.close();
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            DrawingInfo di = (DrawingInfo) ois.readObject();
+            di.setSize(new Dimension(ticWidth,ticHeight));
+            paintingBoard1.setDrawingPanel(di.getDrawingPanel());
+            ois.close();
+        } finally {
+            fis.close();
+        }
         //加载背景图
         if (isFileExists(bgFile)) {
             paintingBoard1.getDrawingPanel().setSize(new Dimension(ticWidth,ticHeight));
@@ -279,10 +283,14 @@ public class Image_PaintingBoard extends TiMultiPanel
     public void writeTicFile(String tmpTicFile) throws Exception {
 
         FileOutputStream fos = new FileOutputStream(tmpTicFile);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        DrawingInfo di = paintingBoard1.getInfo();
-        oos.writeObject(di);
-        oos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            DrawingInfo di = paintingBoard1.getInfo();
+            oos.writeObject(di);
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     public void writeJpgFile(String tmpJpgFile) throws IOException {
@@ -372,6 +380,7 @@ public class Image_PaintingBoard extends TiMultiPanel
             openTicFile(tmpTicPath);
         } catch (Exception ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "打开失败", "", JOptionPane.PLAIN_MESSAGE);
         }
     }
 

@@ -11,6 +11,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.dongyang.tui.text.div.VPic;
 import com.dongyang.ui.TWord;
@@ -160,6 +161,16 @@ public class Image_PaintTest {
 
     run(button(editor, "清空")::doClick);
     assertEquals(asList(), shapes(canvas));
+    run(editor::dispose);
+  }
+
+  @Test
+  public void newDrawingOverAPictureThatCannotBeReadOpensWithoutIt() throws Exception {
+    String dir = tmp.getRoot().getPath() + File.separator;
+    new File(dir, "bg").mkdir();
+    Files.write(Paths.get(dir, "bg", "bg.gif"), "not a picture".getBytes());
+    Image_Paint editor = TestSupport.call(() -> open(null, dir, "NEW", null));
+    assertNull(find(editor, DrawingPanel.class).getBackgroundImage());
     run(editor::dispose);
   }
 }

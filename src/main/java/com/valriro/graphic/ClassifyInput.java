@@ -51,11 +51,11 @@ public class ClassifyInput extends JDialog
 
   protected void processWindowEvent(WindowEvent e)
   {
-    super.processWindowEvent(e);
     if(e.getID() == WindowEvent.WINDOW_CLOSING)
     {
       result = null;
     }
+    super.processWindowEvent(e);
   }
   
   public static void main(String[] avgs)
@@ -99,6 +99,7 @@ public class ClassifyInput extends JDialog
   private void jbInit() throws Exception
   {
     this.setModal(true);
+    this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     this.setResizable(false);
     jLabel1.setToolTipText("");
     jLabel1.setText("\u5143\u4EF6\u5206\u7C7B\uFF1A");

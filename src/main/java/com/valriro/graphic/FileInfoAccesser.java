@@ -342,6 +342,7 @@ public class FileInfoAccesser implements InfoAccesser
           fIn = new FileInputStream(pFile);
           objIn = new ObjectInputStream(fIn);
           tempData = (TreeMap)objIn.readObject();
+          objIn.close();
         }
         tempData.put(key.toString(),pInfo);
         fOut = new FileOutputStream(panelFile,false);
@@ -396,6 +397,7 @@ public class FileInfoAccesser implements InfoAccesser
         fIn = new FileInputStream(pFile);
         objIn = new ObjectInputStream(fIn);
         tempData = (TreeMap)objIn.readObject();
+        objIn.close();
         if(tempData.containsKey(name))
         {
           result = (DrawingInfo)tempData.get(name);

@@ -416,6 +416,7 @@ public class GraphicObject extends JComponent implements Serializable {
         drawn = true;
         lastSelectStatus = false;
         getParent().paint(bufferGraphic);
+        bufferGraphic.dispose();
         bufferGraphic = (Graphics2D) getParent().getGraphics();
         bufferGraphic.setStroke(stroke);
         dragging(e);
@@ -749,7 +750,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     setPositionType(TOP);
                 }
                 else if (fixY){
-                    setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
+                    setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
                     setPositionType(RIGHT);
                 }
                 else {
@@ -764,7 +765,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     setPositionType(CENTER);
                 }
                 else if (fixX){
-                    setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
+                    setCursor(Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));
                     setPositionType(BOTTOM);
                 }
                 else if (fixY){
@@ -783,11 +784,11 @@ public class GraphicObject extends JComponent implements Serializable {
                     setPositionType(CENTER);
                 }
                 else if (fixX){
-                    setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
+                    setCursor(Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));
                     setPositionType(BOTTOM);
                 }
                 else if (fixY){
-                    setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
+                    setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
                     setPositionType(RIGHT);
                 }
                 else {
@@ -915,7 +916,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     endHeight = (int) Math.round( (double) ( (int) super.getBounds().getY() +
                             endHeight - alignmentY / 2) / snapInterval) *
                                 snapInterval -
-                                (int) super.getBounds().getY() - alignmentY / 2;
+                                (int) super.getBounds().getY() + alignmentY / 2;
                 }
                 startY = ( (int) super.getBounds().getY() + (e.getY() - adjustY) <
                           endY - alignmentY) ? endY - endHeight :
@@ -954,7 +955,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     endHeight = (int) Math.round( (double) ( (int) super.getBounds().getY() +
                             endHeight - alignmentY / 2) / snapInterval) *
                                 snapInterval -
-                                (int) super.getBounds().getY() - alignmentY / 2;
+                                (int) super.getBounds().getY() + alignmentY / 2;
                 }
                 startY = ( (int) super.getBounds().getY() + (e.getY() - adjustY) <
                           endY - alignmentY) ? endY - endHeight :
@@ -1136,6 +1137,7 @@ public class GraphicObject extends JComponent implements Serializable {
             selection.put(getParent(), new Hashtable());
             selectedLine.put(getParent(), new Hashtable());
         }
+        getParent().removeMouseListener(mouseAdapter);
         getParent().addMouseListener(mouseAdapter);
     }
 

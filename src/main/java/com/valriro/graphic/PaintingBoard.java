@@ -19,6 +19,7 @@ import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -161,17 +162,23 @@ public class PaintingBoard
             if (protocol == 0) {
                 Image image = Toolkit.getDefaultToolkit().getImage(imgURL);
                 while ( (image.getWidth(null) == -1) || (image.getHeight(null) == -1)) {
+                    if ((checkImage(image, null) & ImageObserver.ERROR) != 0) {
+                        throw new IOException("图片无法读取: " + imgURL);
+                    }
                     Thread.currentThread().sleep(500);
                 }
-                setImage(image);
+                setImage(zoom(readImage(imgURL), width, height));
             }
             if (protocol == 1) {
                 URL url = new URL(imgURL);
                 Image image = Toolkit.getDefaultToolkit().getImage(url);
                 while ( (image.getWidth(null) == -1) || (image.getHeight(null) == -1)) {
+                    if ((checkImage(image, null) & ImageObserver.ERROR) != 0) {
+                        throw new IOException("图片无法读取: " + imgURL);
+                    }
                     Thread.currentThread().sleep(500);
                 }
-                setImage(image);
+                setImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -734,7 +741,12 @@ public class PaintingBoard
         if (!checkInputObject(lineSizeCombo.getSelectedItem().toString())) {
             return;
         }
-        int value = Integer.parseInt(lineSizeCombo.getSelectedItem().toString()); //取得下拉的值
+        int value;
+        try {
+            value = Integer.parseInt(lineSizeCombo.getSelectedItem().toString()); //取得下拉的值
+        } catch (NumberFormatException ex) {
+            return;
+        }
         tiDrawingPanel.setAddSize(value);
         Component[] cps = tiDrawingPanel.getDrawingPanel().getComponents();
         for (int i = 0; i < cps.length; i++) {
@@ -774,7 +786,12 @@ public class PaintingBoard
         if (!checkInputObject(fontSizeCombo.getSelectedItem().toString())) {
             return;
         }
-        float value = Float.parseFloat(fontSizeCombo.getSelectedItem().toString()); //取得下拉的值
+        float value;
+        try {
+            value = Float.parseFloat(fontSizeCombo.getSelectedItem().toString()); //取得下拉的值
+        } catch (NumberFormatException ex) {
+            return;
+        }
         Component[] cps = tiDrawingPanel.getDrawingPanel().getComponents();
         for (int i = 0; i < cps.length; i++) {
             GraphicObject gObj = (GraphicObject) cps[i];

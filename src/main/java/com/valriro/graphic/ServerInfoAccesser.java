@@ -175,7 +175,7 @@ public class ServerInfoAccesser implements InfoAccesser {
     caller.doService(inMessage);
   }
   
-  public boolean containsPanel(Object key){
+  public boolean containsPanel(Object key)throws Exception {
     Vector inMessage=new Vector();
     inMessage.add(new Integer(CONTAINS_PANEL));
     inMessage.add("");
@@ -186,7 +186,7 @@ public class ServerInfoAccesser implements InfoAccesser {
     Vector result=caller.doService(inMessage);
     if(result.size()>=2 && "0".equals(result.get(result.size()-1)))
       return (Boolean)result.get(0);
-    else return false;
+    else throw new Exception("读取失败");
   }
   
   public DrawingInfo readPanelInfo(Object key)throws Exception {

@@ -16,11 +16,14 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 /** What a drawing gives out of the canvas: the viewer, the printed page and the .jpg. */
 public class DrawingOutputTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule
+  public Timeout timeout = Timeout.seconds(60);
 
   static BufferedImage image(int width, int height) {
     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -85,5 +88,45 @@ public class DrawingOutputTest {
     finally {
       jpg.delete();
     }
+  }
+
+  @Test
+  public void aPictureUnderTheDrawingStaysUnderItsShapesInTheViewerAndOnThePage() throws Exception {
+    BufferedImage picture = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = picture.createGraphics();
+    g.setColor(java.awt.Color.red);
+    g.fillRect(0, 0, 100, 100);
+    DrawingPanel dp = TestSupport.sampleDrawing();
+    dp.setBackgroundImage(picture);
+
+    BufferedImage viewed = image(100, 100);
+    TestSupport.run(() -> {
+      DrawingViewer viewer = new DrawingViewer(dp, new java.awt.Dimension(100, 100));
+      viewer.setSize(100, 100);
+      viewer.paint(viewed.getGraphics());
+    });
+    Paper paper = new Paper();
+    paper.setImageableArea(0, 0, 100, 100);
+    PageFormat pageFormat = new PageFormat();
+    pageFormat.setPaper(paper);
+    BufferedImage page = image(100, 100);
+    dp.print(page.getGraphics(), pageFormat, 0);
+    for (BufferedImage out : new BufferedImage[] {viewed, page}) {
+      assertEquals("the picture", java.awt.Color.red.getRGB(), out.getRGB(33, 33));
+      assertTrue("rectangle", dark(out, 20, 50));
+      assertTrue("line", dark(out, 50, 10));
+    }
+  }
+
+  @Test
+  public void aDrawingOpenedFarZoomedOutPaintsItsGrid() throws Exception {
+    DrawingImgInfo info = new DrawingImgInfo();
+    info.setSize(new java.awt.Dimension(800, 600));
+    info.zoomRate = 0.05;
+    DrawingPanel dp = info.getDrawingPanel();
+    dp.setSize(dp.getPreferredSize());
+    BufferedImage image = image(40, 30);
+    dp.paint(image.getGraphics());
+    assertTrue("grid", !dark(image, 5, 5) && image.getRGB(5, 5) != java.awt.Color.white.getRGB());
   }
 }

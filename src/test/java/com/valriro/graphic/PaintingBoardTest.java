@@ -4,21 +4,34 @@ import static com.valriro.graphic.TestSupport.button;
 import static com.valriro.graphic.TestSupport.drag;
 import static com.valriro.graphic.TestSupport.find;
 import static com.valriro.graphic.TestSupport.run;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 public class PaintingBoardTest {
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule
+  public Timeout timeout = Timeout.seconds(60);
+
   PaintingBoard board;
   JFrame frame;
   DrawingPanel dp;
@@ -95,5 +108,34 @@ public class PaintingBoardTest {
     assertEquals(Color.black, text.getBoderColor());
     assertEquals(Color.red, rect.getBoderColor());
     assertEquals(4, rect.getBoderSize());
+  }
+
+  @Test
+  public void freeToolDrawsAStrokeThatStaysFlatWhenStretched() throws Exception {
+    run(() -> {
+      board.addFree.doClick();
+      dp.paint(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB).getGraphics());
+      drag(dp, 100, 200, 300, 200);
+    });
+    PolylineObject stroke = find(dp, PolylineObject.class);
+    assertArrayEquals(new GraphicObject[] {stroke}, dp.getGraphic());
+    int[] ys = stroke.ys.clone();
+
+    run(() -> stroke.setBounds(stroke.getX(), stroke.getY(), stroke.getWidth() * 2, stroke.getHeight()));
+    run(() -> {});
+    assertArrayEquals(ys, stroke.ys);
+  }
+
+  @Test
+  public void aPictureThatCannotBeReadIsLeftOut() throws Exception {
+    File notAPicture = tmp.newFile("bg.gif");
+    Files.write(notAPicture.toPath(), "not a picture".getBytes());
+    board.setImage(notAPicture.toURI().toURL().toString(), 1, 800, 600);
+    assertNull(dp.getBackgroundImage());
+
+    DrawingImgInfo info = new DrawingImgInfo();
+    info.imageURL = notAPicture.toURI().toURL().toString();
+    info.setSize(new Dimension(800, 600));
+    assertNull(info.getDrawingPanel().getBackgroundImage());
   }
 }
