@@ -501,7 +501,7 @@ public class GraphicGroup extends GraphicObject implements Serializable {
             (int) linesRectangle.getHeight();
       }
     }
-    return new Rectangle((int) (x), (int) (y), w, h);
+    return new Rectangle(x, y, w, h);
   }
 
   public void setGraphicsBounds() {

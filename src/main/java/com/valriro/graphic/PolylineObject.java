@@ -40,8 +40,8 @@ public class PolylineObject extends GraphicObject implements ComponentListener{
     for (int i = 0; i < xs.length; i++) {
       pointRate[i][0] = width == 0 ? 0 : (double) Math.abs(xs[i] - x) / width;
       pointRate[i][1] = height == 0 ? 0 : (double) Math.abs(ys[i] - y) / height;
-      this.xs[i] = (int)Math.abs(xs[i] - x)+alignmentX/2;
-      this.ys[i] = (int)Math.abs(ys[i] - y)+alignmentY/2;
+      this.xs[i] = Math.abs(xs[i] - x)+alignmentX/2;
+      this.ys[i] = Math.abs(ys[i] - y)+alignmentY/2;
     }
     addComponentListener(this);
     onSnap=oldSnap;
