@@ -29,7 +29,7 @@ public class FileInfoAccesser implements InfoAccesser
   String panelFile = "/PanelInfos.tic";
   TreeMap tempData;
   String classify = "";
-  int infoType = 0; //0表示元件，1表示服务
+  int infoType = INDIVIDUAL_INFO; //0表示元件，1表示服务
   String userID = Comm_Operator.user_Id;
   
   public FileInfoAccesser()
@@ -68,7 +68,7 @@ public class FileInfoAccesser implements InfoAccesser
         if(!tempData.containsKey(classify))
           tempData.put(classify,new TreeMap());
         ((TreeMap)tempData.get(classify)).put(info.getName(),info);
-        if(infoType == 1)
+        if(infoType == COMMON_INFO)
         {
           fOut = 
             new FileOutputStream(
@@ -115,7 +115,7 @@ public class FileInfoAccesser implements InfoAccesser
           {
             ((TreeMap)tempData.get(classify)).remove(name);
             //重新存盘
-            if(infoType == 1)
+            if(infoType == COMMON_INFO)
             {
               fOut = 
                 new FileOutputStream(
@@ -163,7 +163,7 @@ public class FileInfoAccesser implements InfoAccesser
         {
           tempData.remove(name);
           //重新存盘
-          if(infoType == 1)
+          if(infoType == COMMON_INFO)
           {
             fOut = 
               new FileOutputStream(
@@ -267,7 +267,7 @@ public class FileInfoAccesser implements InfoAccesser
           root.mkdir(); 
         String outString = "";
         
-        if(infoType == 1)
+        if(infoType == COMMON_INFO)
         { 
           tic = new File(root,commonFile);
           outString = 

@@ -37,7 +37,7 @@ public class GraphicObject extends JComponent implements Serializable {
     protected static final int BOTTOM = 12;
     protected static final int LEFT = 5;
     protected static final int RIGHT = 10;
-    protected int positionType = 0;
+    protected int positionType = CENTER;
     protected boolean xMirror = false;
     protected boolean yMirror = false;
     protected boolean xTmpMirror = false;//暂时的镜像状态 鼠标抬起时对应两个属性
@@ -1366,7 +1366,7 @@ public class GraphicObject extends JComponent implements Serializable {
     void menuItemSaveAsComm_actionPerformed(ActionEvent e) {
         GraphicInfo ginfo = getInfo();
         try {
-            sInfoAccesser.setInfoType(1);
+            sInfoAccesser.setInfoType(InfoAccesser.COMMON_INFO);
             sInfoAccesser.saveInfo(ginfo);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "元件存入失败", "",
@@ -1377,7 +1377,7 @@ public class GraphicObject extends JComponent implements Serializable {
     void menuItemSaveAs_actionPerformed(ActionEvent e) {
         GraphicInfo ginfo = getInfo();
         try {
-            infoAccesser.setInfoType(0);
+            infoAccesser.setInfoType(InfoAccesser.INDIVIDUAL_INFO);
             infoAccesser.saveInfo(ginfo);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "元件存入失败", "",

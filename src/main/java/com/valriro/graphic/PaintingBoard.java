@@ -220,16 +220,16 @@ public class PaintingBoard
         addDuble.setPreferredSize(new Dimension(30, 30));
         addDuble.setMaximumSize(new Dimension(100, 100));
         addDuble.setEnabled(false);
-        addDuble.setFont(new java.awt.Font("细明体", 0, 10));
-        jPanel1.setAlignmentX((float) 0.0);
-        jPanel1.setAlignmentY((float) 0.0);
+        addDuble.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
+        jPanel1.setAlignmentX(Component.LEFT_ALIGNMENT);
+        jPanel1.setAlignmentY(Component.TOP_ALIGNMENT);
         jPanel1.setBorder(titledBorder1);
         jPanel1.setMinimumSize(new Dimension(200, 300));
         jPanel1.setPreferredSize(new Dimension(115, 100));
         jPanel1.setLayout(flowLayout2);
         flowLayout2.setHgap(2);
         flowLayout2.setVgap(2);
-        addSlashLine.setFont(new java.awt.Font("细明体", 0, 10));
+        addSlashLine.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addSlashLine.setMaximumSize(new Dimension(100, 100));
         addSlashLine.setPreferredSize(new Dimension(30, 30));
         addSlashLine.setMargin(new Insets(0, 0, 0, 0));
@@ -240,7 +240,7 @@ public class PaintingBoard
         });
         addSlashLine.setToolTipText("截线");
         addSlashLine.setIcon(sLine);
-        addDubleLine.setFont(new java.awt.Font("细明体", 0, 10));
+        addDubleLine.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addDubleLine.setMaximumSize(new Dimension(100, 100));
         addDubleLine.setPreferredSize(new Dimension(30, 30));
         addDubleLine.setMargin(new Insets(0, 0, 0, 0));
@@ -255,8 +255,8 @@ public class PaintingBoard
         jPanel3.setPreferredSize(new Dimension(115, 125));
         jPanel3.setMinimumSize(new Dimension(200, 300));
         jPanel3.setBorder(titledBorder2);
-        jPanel3.setAlignmentY((float) 0.0);
-        jPanel3.setAlignmentX((float) 0.0);
+        jPanel3.setAlignmentY(Component.TOP_ALIGNMENT);
+        jPanel3.setAlignmentX(Component.LEFT_ALIGNMENT);
         flowLayout3.setHgap(0);
         flowLayout3.setVgap(0);
         dtopButton.setMargin(new Insets(0, 0, 0, 0));
@@ -268,9 +268,9 @@ public class PaintingBoard
         dtopButton.setPreferredSize(new Dimension(20, 20));
         dtopButton.setMaximumSize(new Dimension(100, 100));
         dtopButton.setIcon(new ImageIcon(new URL(url + "systemBtn.gif")));
-        dtopButton.setFont(new java.awt.Font("细明体", 0, 10));
+        dtopButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         grayButton.setIcon(new ImageIcon(new URL(url + "grayBtn.gif")));
-        grayButton.setFont(new java.awt.Font("细明体", 0, 10));
+        grayButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         grayButton.setMaximumSize(new Dimension(100, 100));
         grayButton.setPreferredSize(new Dimension(20, 20));
         grayButton.setMargin(new Insets(0, 0, 0, 0));
@@ -281,7 +281,7 @@ public class PaintingBoard
         });
         grayButton.setToolTipText("");
         lGrayButton.setIcon(new ImageIcon(new URL(url + "lightGrayBtn.gif")));
-        lGrayButton.setFont(new java.awt.Font("细明体", 0, 10));
+        lGrayButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         lGrayButton.setMaximumSize(new Dimension(100, 100));
         lGrayButton.setPreferredSize(new Dimension(20, 20));
         lGrayButton.setMargin(new Insets(0, 0, 0, 0));
@@ -292,7 +292,7 @@ public class PaintingBoard
         });
         lGrayButton.setToolTipText("");
         blueButton.setIcon(new ImageIcon(new URL(url + "blueBtn.gif")));
-        blueButton.setFont(new java.awt.Font("细明体", 0, 10));
+        blueButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         blueButton.setMaximumSize(new Dimension(100, 100));
         blueButton.setPreferredSize(new Dimension(20, 20));
         blueButton.setMargin(new Insets(0, 0, 0, 0));
@@ -303,7 +303,7 @@ public class PaintingBoard
         });
         blueButton.setToolTipText("");
         greenButton.setIcon(new ImageIcon(new URL(url + "greenBtn.gif")));
-        greenButton.setFont(new java.awt.Font("细明体", 0, 10));
+        greenButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         greenButton.setMaximumSize(new Dimension(100, 100));
         greenButton.setPreferredSize(new Dimension(20, 20));
         greenButton.setMargin(new Insets(0, 0, 0, 0));
@@ -314,7 +314,7 @@ public class PaintingBoard
         });
         greenButton.setToolTipText("");
         yellowButton.setIcon(new ImageIcon(new URL(url + "yellowBtn.gif")));
-        yellowButton.setFont(new java.awt.Font("细明体", 0, 10));
+        yellowButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         yellowButton.setMaximumSize(new Dimension(100, 100));
         yellowButton.setPreferredSize(new Dimension(20, 20));
         yellowButton.setMargin(new Insets(0, 0, 0, 0));
@@ -325,7 +325,7 @@ public class PaintingBoard
         });
         yellowButton.setToolTipText("");
         orangeButton.setIcon(new ImageIcon(new URL(url + "orangeBtn.gif")));
-        orangeButton.setFont(new java.awt.Font("细明体", 0, 10));
+        orangeButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         orangeButton.setMaximumSize(new Dimension(100, 100));
         orangeButton.setPreferredSize(new Dimension(20, 20));
         orangeButton.setMargin(new Insets(0, 0, 0, 0));
@@ -335,7 +335,7 @@ public class PaintingBoard
             }
         });
         orangeButton.setToolTipText("");
-        redButton.setFont(new java.awt.Font("细明体", 0, 10));
+        redButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         redButton.setMaximumSize(new Dimension(100, 100));
         redButton.setPreferredSize(new Dimension(20, 20));
         redButton.setMargin(new Insets(0, 0, 0, 0));
@@ -347,7 +347,7 @@ public class PaintingBoard
         redButton.setIcon(new ImageIcon(new URL(url + "redbtn.gif")));
         redButton.setToolTipText("");
         blackButton.setIcon(new ImageIcon(new URL(url + "blackBtn.gif")));
-        blackButton.setFont(new java.awt.Font("细明体", 0, 10));
+        blackButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         blackButton.setMaximumSize(new Dimension(100, 100));
         blackButton.setPreferredSize(new Dimension(20, 20));
         blackButton.setMargin(new Insets(0, 0, 0, 0));
@@ -358,7 +358,7 @@ public class PaintingBoard
         });
         blackButton.setToolTipText("");
         whiteButton.setIcon(new ImageIcon(new URL(url + "whiteBtn.gif")));
-        whiteButton.setFont(new java.awt.Font("细明体", 0, 10));
+        whiteButton.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         whiteButton.setMaximumSize(new Dimension(100, 100));
         whiteButton.setPreferredSize(new Dimension(20, 20));
         whiteButton.setMargin(new Insets(0, 0, 0, 0));
@@ -373,11 +373,11 @@ public class PaintingBoard
         colorText.setPreferredSize(new Dimension(100, 23));
         colorText.setEditable(false);
         jTextField1.setText("待选取");
-        jTextField1.setAlignmentX((float) 1.0);
-        jTextField1.setAlignmentY((float) 1.0);
+        jTextField1.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        jTextField1.setAlignmentY(Component.BOTTOM_ALIGNMENT);
         jTextField1.setPreferredSize(new Dimension(100, 23));
         jTextField1.setEditable(false);
-        addArrow.setFont(new java.awt.Font("细明体", 0, 10));
+        addArrow.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addArrow.setMaximumSize(new Dimension(100, 100));
         addArrow.setPreferredSize(new Dimension(30, 30));
         addArrow.setMargin(new Insets(0, 0, 0, 0));
@@ -388,7 +388,7 @@ public class PaintingBoard
         });
         addArrow.setToolTipText("箭头");
         addArrow.setIcon(aLine);
-        addLine.setFont(new java.awt.Font("细明体", 0, 10));
+        addLine.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addLine.setMaximumSize(new Dimension(100, 100));
         addLine.setPreferredSize(new Dimension(30, 30));
         addLine.setMargin(new Insets(0, 0, 0, 0));
@@ -399,7 +399,7 @@ public class PaintingBoard
             }
         });
         addLine.setToolTipText("直线");
-        select.setFont(new java.awt.Font("细明体", 0, 10));
+        select.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         select.setMaximumSize(new Dimension(100, 100));
         select.setPreferredSize(new Dimension(30, 30));
         select.setMargin(new Insets(0, 0, 0, 0));
@@ -410,7 +410,7 @@ public class PaintingBoard
             }
         });
         select.setToolTipText("选取");
-        addText.setFont(new java.awt.Font("细明体", 0, 10));
+        addText.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addText.setMaximumSize(new Dimension(100, 100));
         addText.setPreferredSize(new Dimension(30, 30));
         addText.setMargin(new Insets(0, 0, 0, 0));
@@ -425,11 +425,11 @@ public class PaintingBoard
         jPanel4.setPreferredSize(new Dimension(115, 100));
         jPanel4.setMinimumSize(new Dimension(200, 300));
         jPanel4.setBorder(titledBorder3);
-        jPanel4.setAlignmentY((float) 0.0);
-        jPanel4.setAlignmentX((float) 0.0);
+        jPanel4.setAlignmentY(Component.TOP_ALIGNMENT);
+        jPanel4.setAlignmentX(Component.LEFT_ALIGNMENT);
         flowLayout4.setHgap(2);
         flowLayout4.setVgap(2);
-        addTriangle.setFont(new java.awt.Font("细明体", 0, 10));
+        addTriangle.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addTriangle.setMaximumSize(new Dimension(100, 100));
         addTriangle.setPreferredSize(new Dimension(30, 30));
         addTriangle.setMargin(new Insets(0, 0, 0, 0));
@@ -440,7 +440,7 @@ public class PaintingBoard
         });
         addTriangle.setToolTipText("三角形");
         addTriangle.setIcon(triangleIcon);
-        addRect.setFont(new java.awt.Font("细明体", 0, 10));
+        addRect.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addRect.setMaximumSize(new Dimension(100, 100));
         addRect.setPreferredSize(new Dimension(30, 30));
         addRect.setMargin(new Insets(0, 0, 0, 0));
@@ -451,7 +451,7 @@ public class PaintingBoard
         });
         addRect.setToolTipText("矩形");
         addRect.setIcon(rectIcon);
-        addRound.setFont(new java.awt.Font("细明体", 0, 10));
+        addRound.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addRound.setMaximumSize(new Dimension(100, 100));
         addRound.setPreferredSize(new Dimension(30, 30));
         addRound.setMargin(new Insets(0, 0, 0, 0));
@@ -462,7 +462,7 @@ public class PaintingBoard
         });
         addRound.setToolTipText("圆形");
         addRound.setIcon(roundIcon);
-        addFree.setFont(new java.awt.Font("细明体", 0, 10));
+        addFree.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addFree.setMaximumSize(new Dimension(100, 100));
         addFree.setPreferredSize(new Dimension(30, 30));
         addFree.setMargin(new Insets(0, 0, 0, 0));
@@ -474,7 +474,7 @@ public class PaintingBoard
         addFree.setToolTipText("手绘");
         addFree.setIcon(freeIcon);
         addPolygon.setEnabled(false);
-        addPolygon.setFont(new java.awt.Font("细明体", 0, 10));
+        addPolygon.setFont(new java.awt.Font("细明体", Font.PLAIN, 10));
         addPolygon.setMaximumSize(new Dimension(100, 100));
         addPolygon.setPreferredSize(new Dimension(30, 30));
         addPolygon.setMargin(new Insets(0, 0, 0, 0));
@@ -676,8 +676,8 @@ public class PaintingBoard
 
     void addLine_actionPerformed(ActionEvent e) {
         jTextField1.setText("画直线");
-        tiDrawingPanel.setLineType(0);
-        tiDrawingPanel.setOpStatus(1);
+        tiDrawingPanel.setLineType(DrawingPanel.STRAIGHT_LINE);
+        tiDrawingPanel.setOpStatus(DrawingPanel.DRAW_LINE);
     }
 
     void addDuble_actionPerformed(ActionEvent e) {
@@ -686,33 +686,33 @@ public class PaintingBoard
 
     void addArrow_actionPerformed(ActionEvent e) {
         jTextField1.setText("画箭头");
-        tiDrawingPanel.setLineType(1);
-        tiDrawingPanel.setOpStatus(1);
+        tiDrawingPanel.setLineType(DrawingPanel.ARROW_LINE);
+        tiDrawingPanel.setOpStatus(DrawingPanel.DRAW_LINE);
     }
 
     void addDubleLine_actionPerformed(ActionEvent e) {
         jTextField1.setText("画双股线");
-        tiDrawingPanel.setLineType(4);
-        tiDrawingPanel.setOpStatus(1);
+        tiDrawingPanel.setLineType(DrawingPanel.DOUBLE_LINE);
+        tiDrawingPanel.setOpStatus(DrawingPanel.DRAW_LINE);
     }
 
     void addSlashLine_actionPerformed(ActionEvent e) {
         jTextField1.setText("画截线");
-        tiDrawingPanel.setLineType(3);
-        tiDrawingPanel.setOpStatus(1);
+        tiDrawingPanel.setLineType(DrawingPanel.SLASH_LINE);
+        tiDrawingPanel.setOpStatus(DrawingPanel.DRAW_LINE);
     }
 
     void select_actionPerformed(ActionEvent e) {
-        tiDrawingPanel.setOpStatus(0);
+        tiDrawingPanel.setOpStatus(DrawingPanel.SELECT_AREA);
     }
 
     void tiDrawingPanel_propertyChange(PropertyChangeEvent e) {
         int op = tiDrawingPanel.getOpStatus();
         switch (op) {
-            case 0:
+            case DrawingPanel.SELECT_AREA:
                 jTextField1.setText("待选取");
                 break;
-            case 2:
+            case DrawingPanel.ADD_GRAPHIC:
                 jTextField1.setText("已选取一物件");
                 break;
         }
@@ -809,7 +809,7 @@ public class PaintingBoard
         gObj.setBoderColor(tiDrawingPanel.getColor());
         gObj.setEditable(true);
         tiDrawingPanel.setTempGraphic(gObj);
-        tiDrawingPanel.setOpStatus(3);
+        tiDrawingPanel.setOpStatus(DrawingPanel.ADD_GEOMETRY);
     }
 
     void addRound_actionPerformed(ActionEvent e) {
@@ -818,7 +818,7 @@ public class PaintingBoard
         gObj.setBoderColor(tiDrawingPanel.getColor());
         gObj.setEditable(true);
         tiDrawingPanel.setTempGraphic(gObj);
-        tiDrawingPanel.setOpStatus(3);
+        tiDrawingPanel.setOpStatus(DrawingPanel.ADD_GEOMETRY);
     }
 
     void addTriangle_actionPerformed(ActionEvent e) {
@@ -828,12 +828,12 @@ public class PaintingBoard
         gObj.setBoderColor(tiDrawingPanel.getColor());
         gObj.setEditable(true);
         tiDrawingPanel.setTempGraphic(gObj);
-        tiDrawingPanel.setOpStatus(3);
+        tiDrawingPanel.setOpStatus(DrawingPanel.ADD_GEOMETRY);
     }
 
     void addFree_actionPerformed(ActionEvent e) {
         jTextField1.setText("手绘");
-        tiDrawingPanel.setOpStatus(5);
+        tiDrawingPanel.setOpStatus(DrawingPanel.ADD_FREE);
     }
 
     void addText_actionPerformed(ActionEvent e) {
@@ -844,7 +844,7 @@ public class PaintingBoard
         gObj.setFont(new Font("细明体", Font.PLAIN, tiDrawingPanel.getAddSize() * 6 + 8)); //字体与线条对应
         gObj.setEditable(true);
         tiDrawingPanel.setTempGraphic(gObj);
-        tiDrawingPanel.setOpStatus(3);
+        tiDrawingPanel.setOpStatus(DrawingPanel.ADD_GEOMETRY);
     }
 
     /**

@@ -29,7 +29,7 @@ public class ServerInfoAccesser implements InfoAccesser {
   String classify = "";
   String userID=Comm_Operator.user_Id;
   ServiceCaller caller;
-  int infoType=0;
+  int infoType=INDIVIDUAL_INFO;
   public ServerInfoAccesser() {
     caller=new ServiceCaller("psy.PSY_ServerInfoAccess");
   }
