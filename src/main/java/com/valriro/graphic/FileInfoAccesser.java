@@ -39,7 +39,6 @@ public class FileInfoAccesser implements InfoAccesser
   {
     if(info == null)
       return;
-    String msg = "请输入元件名称(空白无效)";
     String name = "";
     Vector data;
     while("".equals(name.trim()))

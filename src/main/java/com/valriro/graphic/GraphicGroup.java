@@ -50,10 +50,6 @@ public class GraphicGroup extends GraphicObject implements Serializable {
       Line lObj = (Line) em.nextElement();
       g2d.setColor(lObj.color);
       Stroke strokeBasic = new BasicStroke(lObj.getSize());
-      float f[] = {
-          5, 3};
-      Stroke strokeDash = new BasicStroke(lObj.getSize(), BasicStroke.CAP_ROUND,
-                                          BasicStroke.JOIN_ROUND, 10, f, 0);
 
       float slope = (float) (lObj.startPoint.y - lObj.endPoint.y) /
           (lObj.startPoint.x - lObj.endPoint.x);
@@ -348,8 +344,6 @@ public class GraphicGroup extends GraphicObject implements Serializable {
     this.removeAll();
     setBounds(rtg);
 
-    int i = 0;
-
     Enumeration em = table.elements();
 
     while (em.hasMoreElements()) {
@@ -372,11 +366,9 @@ public class GraphicGroup extends GraphicObject implements Serializable {
 
       this.add(gObj);
       gObjects.put(gObj, fArr);
-      i++;
     }
 
     em = lineTable.elements();
-    i = 0;
     while (em.hasMoreElements()) {
       Line line = (Line) em.nextElement();
       float[] fArr = new float[4];
@@ -393,7 +385,6 @@ public class GraphicGroup extends GraphicObject implements Serializable {
       line.endPoint.x = (int) x;
       line.endPoint.y = (int) y;
       lines.put(line, fArr);
-      i++;
     }
 
   }
@@ -401,7 +392,6 @@ public class GraphicGroup extends GraphicObject implements Serializable {
   public void setLines(Hashtable table) {
     Enumeration em = table.elements();
     int maxX = 0, maxY = 0, minX = 0, minY = 0;;
-    int i = 0;
     while (em.hasMoreElements()) {
       Line lObj = (Line) em.nextElement();
       if (minX == 0) {
@@ -436,7 +426,6 @@ public class GraphicGroup extends GraphicObject implements Serializable {
       if (lObj.endPoint.getY() >= maxY) {
         maxY = (int) lObj.endPoint.getY();
       }
-      i++;
     }
     linesRectangle = new Rectangle(minX, minY, maxX - minX, maxY - minY);
   }

@@ -329,8 +329,6 @@ public class GraphicObject extends JComponent implements Serializable {
         int startH = (int) Math.round( (super.getBounds().getHeight() -
                                        sarr.length * fontSize) / 2) +
                      fontSize - alignmentY / 2;
-        double f2 = super.getBounds().getHeight();
-        double f3 = sarr.length * fontSize;
 
         for (int i = 0; i < sarr.length; i++) {
             g2d.setColor(getForeground());
@@ -1178,8 +1176,7 @@ public class GraphicObject extends JComponent implements Serializable {
         double y = super.getBounds().getY() + alignmentY / 2;
         double width = super.getBounds().getWidth() - alignmentX;
         double height = super.getBounds().getHeight() - alignmentY;
-        Rectangle r = new Rectangle((int) x, (int) y, (int) width, (int) height);
-        return r;
+        return new Rectangle((int) x, (int) y, (int) width, (int) height);
     }
 
 
@@ -1195,7 +1192,6 @@ public class GraphicObject extends JComponent implements Serializable {
     public static String[] split(String string, String separator) {
         Vector splitVector = new Vector(); //保存分割字符串的必要变量
         int index = -1;
-        int separatorCount = 0;
         String temp = string;
         for (int i = 0; i < string.length(); i = separator.length() + index) {
             index = string.indexOf(separator, i); //分隔符在字符串中的索引
@@ -1205,7 +1201,6 @@ public class GraphicObject extends JComponent implements Serializable {
                 break; //退出循环体
             }
             temp = string.substring(i, index); //获得不含分隔符的子字符串
-            ++separatorCount; //分隔符数量自增1
             splitVector.add(temp); //将子字符串动态增加到splitVector中
             if (index == string.length() - 1) //分隔符位于字符串末尾的情况
                 splitVector.add(""); //动态增加空字符串到splitVector中

@@ -42,7 +42,7 @@ public class ServerInfoAccesser implements InfoAccesser {
     if (info == null)
       return;
     Vector inMessage=new Vector();
-    String msg="请输入元件名称(空白无效)",name="";
+    String name="";
     while("".equals(name.trim())){
       Vector data=ClassifyInput.getClassify("存入共用元件库",readClassify());
       if(data==null)return;
