@@ -16,7 +16,7 @@ import java.util.Hashtable;
 public class GraphicGroup extends GraphicObject implements Serializable {
   Hashtable gObjects;
   boolean inited = false;
-  boolean resizeing = false;
+  boolean resizing = false;
   static int nameid = 0;
 
   Hashtable lines = new Hashtable();
@@ -578,7 +578,7 @@ public class GraphicGroup extends GraphicObject implements Serializable {
         lObj.setLine(new Point(x1, y1), new Point(x2, y2));
       }
 
-      resizeing = true;
+      resizing = true;
 
       Enumeration em = gObjects.keys();
 

@@ -85,7 +85,7 @@ public class GraphicObject extends JComponent implements Serializable {
     protected boolean fixY = false;
 
     protected static boolean ctrlPressed = false;//记录CTRL键的按下状态
-    protected static boolean evenTransfer = false;
+    protected static boolean eventTransfer = false;
     protected static Hashtable selection = new Hashtable();//键和值均为当前对象 以方便删除
     protected static Hashtable selectedLine = new Hashtable();
     protected SerMouseAdapter mouseAdapter = new SerMouseAdapter();
@@ -391,7 +391,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     e.getClickCount(), e.isPopupTrigger()));
             return;
         }
-        if (evenTransfer) {
+        if (eventTransfer) {
             setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
             EventListener[] listeners = getParent().getListeners(
                     MouseMotionListener.class);
@@ -436,7 +436,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     e.getClickCount(), e.isPopupTrigger()));
             return;
         }
-        if (evenTransfer) {
+        if (eventTransfer) {
             EventListener[] listeners = getParent().getListeners(
                     MouseListener.class);
             for (int i = 0; i < listeners.length; i++) {
@@ -510,7 +510,7 @@ public class GraphicObject extends JComponent implements Serializable {
             bufferGraphic = null;
             return;
         }
-        if (evenTransfer) {
+        if (eventTransfer) {
             EventListener[] listeners = getParent().getListeners(
                     MouseListener.class);
             for (int i = 0; i < listeners.length; i++) {
@@ -624,7 +624,7 @@ public class GraphicObject extends JComponent implements Serializable {
             this.setCursor( ( (GraphicGroup) getParent()).getCursor());
             return;
         }
-        if (evenTransfer) {
+        if (eventTransfer) {
             setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
             EventListener[] listeners = getParent().getListeners(MouseMotionListener.class);
             for (int i = 0; i < listeners.length; i++) {

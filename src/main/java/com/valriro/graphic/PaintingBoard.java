@@ -904,12 +904,12 @@ public class PaintingBoard
 	    *
 	    * @param image 原始图片
 	    * @param width 最终宽度
-	    * @param heigth 最终高度
+	    * @param height 最终高度
 	    * @return 缩放后的图片
 	    */
-	   private BufferedImage zoom(BufferedImage image, int width, int heigth) {
+	   private BufferedImage zoom(BufferedImage image, int width, int height) {
 	       double sx = (double) width / image.getWidth();
-	       double sy = (double) heigth / image.getHeight();
+	       double sy = (double) height / image.getHeight();
 	       return zoom(image, sx, sy);
 	   }
 

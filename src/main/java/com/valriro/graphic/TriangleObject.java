@@ -16,33 +16,33 @@ public class TriangleObject extends GraphicObject
 				BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 		g2d.setStroke(strokeBasic);
 
-		int pointX = alignmentY / 2;// 三角形最高的点
+		int topY = alignmentY / 2;// 三角形最高的点
 
 		int bottomY = alignmentY / 2 + (int) getBounds().getHeight();// 下边点Y
 		int bottomXRight = alignmentX / 2 + (int) getBounds().getWidth();// 下边点X
 		int bottomXLeft = alignmentX / 2;// 下边点X
-		int[] xPionts =
+		int[] xPoints =
 		{ bottomXRight, bottomXLeft,
 				bottomXLeft + (bottomXRight - bottomXLeft) / 2 }; // X轴点的位置
-		int[] yPionts =
-		{ bottomY, bottomY, pointX }; // Y轴点的位置 
+		int[] yPoints =
+		{ bottomY, bottomY, topY }; // Y轴点的位置 
 		g2d.setColor(boderColor);
-		g2d.drawPolygon(xPionts, yPionts, 3);// 画三角形
+		g2d.drawPolygon(xPoints, yPoints, 3);// 画三角形
 		g2d.setStroke(new BasicStroke(1));
 	}
 
 	protected void startPaintDraging(Graphics2D g2d)
 	{
-		int pointX = startY + alignmentY / 2;// 三角形最高的点
+		int topY = startY + alignmentY / 2;// 三角形最高的点
 
 		int bottomY = startY + alignmentY / 2 + (endHeight - alignmentY);// 下边点Y
 		int bottomXRight = startX + alignmentX / 2 + (endWidth - alignmentX);// 下边点X
 		int bottomXLeft = startX + alignmentX / 2;// 下边点X
-		int[] xPionts =
+		int[] xPoints =
 		{ bottomXRight, bottomXLeft,
 				bottomXLeft + (bottomXRight - bottomXLeft) / 2 }; // X轴点的位置
-		int[] yPionts =
-		{ bottomY, bottomY, pointX }; // Y轴点的位置 
-		g2d.drawPolygon(xPionts, yPionts, xPionts.length);// 画三角形 
+		int[] yPoints =
+		{ bottomY, bottomY, topY }; // Y轴点的位置 
+		g2d.drawPolygon(xPoints, yPoints, xPoints.length);// 画三角形 
 	}
 }
